@@ -1,0 +1,13 @@
+package com.gui.tysla;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Constant {
+    public static List<Guide> guides = new ArrayList<Guide>();
+    public static String APP_URL = "https://service.example/";
+    /**
+     * Built once when the class loads, so later changes to APP_URL do not reach it.
+     */
+    public static String GUIDE_URL = APP_URL + "apps/guide?package=";
+}
