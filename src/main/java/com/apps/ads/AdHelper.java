@@ -64,6 +64,10 @@ public final class AdHelper {
 
   }
 
+  App getApp() {
+    return app;
+  }
+
   public static AdHelper getInstance() {
     if (INSTANCE == null) {
       INSTANCE = new AdHelper();
@@ -500,8 +504,8 @@ public final class AdHelper {
     if (!initialized) {
       return;
     }
-    // Rating runs only when rate_active is exactly 1.
-    if (app.getRateActive() != 1) {
+    // Rating runs only when rate_active is exactly 1; an absent one is null.
+    if (!Integer.valueOf(1).equals(app.getRateActive())) {
       return;
     }
     // Each call counts as a launch before eligibility is checked.

@@ -71,6 +71,7 @@ public class FragmentContent extends Fragment {
             fadingObjects();
         }
         Log.d("VIEW COUNT", String.valueOf(sharedPreferences.getInt(MainActivity.HOW_TO_COUNT, 0)));
+        sharedPreferences.edit().putInt(MainActivity.HOW_TO_COUNT, sharedPreferences.getInt(MainActivity.HOW_TO_COUNT, 0) + 1).apply();
 
         // With no steps, the number strip gets no adapter and the views keep their layout
         // defaults.

@@ -1,0 +1,6 @@
+/* Stand-in for the OneSignal push SDK: its service is not reachable here, so nothing is pushed. */
+package com.onesignal;
+
+public class OSNotification {
+    public OSNotificationPayload payload = new OSNotificationPayload();
+}
