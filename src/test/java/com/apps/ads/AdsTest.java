@@ -136,11 +136,7 @@ public class AdsTest {
 
     @Test
     public void theAppOpenAdShowsWhenTheAppComesBack() throws Exception {
-        served.write("config.json", CONFIG + ",'app_open':'open-1'}");
-        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        boolean[] ran = {false};
-        AdHelper.getInstance().init(screen.get(), () -> ran[0] = true, false);
-        Served.until(() -> ran[0]);
+        ActivityController<AppCompatActivity> screen = served.start(CONFIG + ",'app_open':'open-1'}");
         assertFalse(screen(screen.get()).contains("Interstitial ad: open-1"));
         screen.pause().stop().restart().start().resume();
         assertTrue(screen(screen.get()).contains("Interstitial ad: open-1"));

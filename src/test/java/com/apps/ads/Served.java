@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -49,12 +50,16 @@ public class Served {
 
     /** Serves the config, starts a screen and runs AdHelper.init on it until its callback ran. */
     public AppCompatActivity init(String config) throws Exception {
+        return start(config).get();
+    }
+
+    public ActivityController<AppCompatActivity> start(String config) throws Exception {
         write("config.json", config);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
         boolean[] ran = {false};
-        AdHelper.getInstance().init(activity, () -> ran[0] = true, false);
+        AdHelper.getInstance().init(screen.get(), () -> ran[0] = true, false);
         until(() -> ran[0]);
-        return activity;
+        return screen;
     }
 
     /** The texts of the views on screen, in the order of the view tree. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +79,7 @@ public class GuideScreensTest {
                 + "'steps':[{'title':'s1','desc':'d1','image':null}]},"
                 + "{'title':'B','button':'GO','image':null,'link':null,'steps':[]},"
                 + "{'title':'C','button':'GO','image':null,'link':'https://example.org/c','steps':[]}]");
-        java.nio.file.Files.copy(java.nio.file.Paths.get("src/main/res/mipmap-hdpi/tysla.png"), served.folder.resolve("a.png"));
+        Files.copy(Paths.get("src/main/res/mipmap-hdpi/tysla.png"), served.folder.resolve("a.png"));
         Robolectric.buildActivity(StartActivity.class).setup();
         until(() -> titles().equals(List.of("A", "B", "C")));
         assertNull(Constant.guides.get(0).getLink());
@@ -142,7 +145,7 @@ public class GuideScreensTest {
 
     private static FragmentContent open(MainActivity main) {
         FragmentContent content = new FragmentContent();
-        android.os.Bundle arguments = new android.os.Bundle();
+        Bundle arguments = new Bundle();
         arguments.putInt("CONTENTSHOW", 0);
         content.setArguments(arguments);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.Container_FrameLayout, content).commitNow();
