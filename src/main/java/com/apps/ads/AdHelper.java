@@ -173,14 +173,15 @@ public final class AdHelper {
       return;
     }
 
-    // A ready ad is shown at once. Otherwise a load starts and the flag asks the load listener to
-    // show it, so one call to displayInterstitial always ends in one attempt to show.
+    // A ready ad is shown at once. Otherwise a load starts, if the controller allows it, and the
+    // flag asks the load listener to show it; a refused or failed load leaves the flag cleared.
     if (mInterstitial != null && mInterstitial.isReady()) {
       showInterstitialImmediatelyAfterLoading = false;
       mInterstitial.show();
     } else {
+      MoPubInterstitial current = mInterstitial;
       loadInterstitial(activity);
-      showInterstitialImmediatelyAfterLoading = true;
+      showInterstitialImmediatelyAfterLoading = mInterstitial != current;
     }
 
   }
@@ -199,8 +200,7 @@ public final class AdHelper {
 
       @Override
       public void onBannerClicked(MoPubView banner) {
-        // This reports the newest banner held in the field, not the banner argument.
-        controller.bannerLeftApplication(moPubView);
+        controller.bannerLeftApplication(banner);
       }
 
       @Override
@@ -348,11 +348,13 @@ public final class AdHelper {
         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
           try {
             // Steps run in order: parse the config, start the SDKs, build the click and timer
-            // controller, register push, then check for a forced update. Malformed JSON is logged
-            // and skips all of them.
+            // controller, register push, then check for a forced update. Malformed JSON or an
+            // empty body is logged and skips all of them.
             String data = new String(response);
             Gson gson = new Gson();
-            app = gson.fromJson(data, App.class);
+            App parsed = gson.fromJson(data, App.class);
+            if (parsed == null) throw new JsonSyntaxException("Empty config");
+            app = parsed;
             initSdk(activity, runnable);
             initController(activity);
             initOS(activity);
@@ -364,7 +366,7 @@ public final class AdHelper {
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-          Log.e("FETCH", throwable.getMessage());
+          Log.e("FETCH", String.valueOf(throwable.getMessage()));
         }
       });
   }
@@ -412,6 +414,7 @@ public final class AdHelper {
       @Override
       public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
         Log.e("MO_INTER", errorCode.toString());
+        showInterstitialImmediatelyAfterLoading = false;
       }
 
       @Override

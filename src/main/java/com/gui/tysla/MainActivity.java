@@ -28,10 +28,12 @@ public class MainActivity extends AppCompatActivity {
         mContext = getApplicationContext();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Adds the guide list as the first screen; FragmentContent later replaces it on the back
-        // stack.
-        fragmentManager.beginTransaction()
-                .add(R.id.Container_FrameLayout, new FragmentAllitems())
-                .commit();
+        // stack. A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.Container_FrameLayout, new FragmentAllitems())
+                    .commit();
+        }
 
         AdHelper.getInstance().requestRating(this);
     }

@@ -124,10 +124,9 @@ public class StartActivity extends AppCompatActivity {
                 try {
                     final JSONArray guides = new JSONArray(response);
 
-                    // An empty array keeps the defaults. A JSONException part-way leaves only the
-                    // guides parsed so far.
+                    // An empty array keeps the defaults, and so does a JSONException part-way.
                     if(guides.length() > 0) {
-                        Constant.guides = new ArrayList<Guide>();
+                        final List<Guide> served = new ArrayList<Guide>();
                         for(int i = 0; i < guides.length(); i++) {
                             final JSONObject cur = guides.getJSONObject(i);
                             // A null or absent "link" becomes null. "title", "button", "image" and
@@ -137,8 +136,9 @@ public class StartActivity extends AppCompatActivity {
                             for(int j = 0; j < steps.length(); j++) {
                                 guide.addStep(new Step(steps.getJSONObject(j).getString("title"), steps.getJSONObject(j).getString("desc"), steps.getJSONObject(j).getString("image")));
                             }
-                            Constant.guides.add(guide);
+                            served.add(guide);
                         }
+                        Constant.guides = served;
 
                         // Bitmaps stay null until the background download reaches each guide and
                         // step.

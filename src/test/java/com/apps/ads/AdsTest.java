@@ -68,6 +68,11 @@ public class AdsTest {
         assertFalse(ran[0]);
         assertTrue(banners(activity).isEmpty());
         assertTrue(ShadowLog.getLogsForTag("MoPub").isEmpty());
+
+        served.write("config.json", "");
+        AdHelper.getInstance().init(activity, () -> ran[0] = true, false);
+        settle();
+        assertFalse(ran[0]);
     }
 
     @Test

@@ -122,7 +122,8 @@ public class GuideScreensTest {
     public void theListShowsACardPerGuideAndOpensItsLinkOrItsSteps() {
         Constant.guides = new ArrayList<>(List.of(new Guide("Web", "VISIT", null, "https://example.org/"), new Guide("Steps", "READ")));
         Constant.guides.get(1).setSteps(steps("first"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
         List<TextView> cards = cards(main);
         assertEquals(2, cards.size());
         List<String> texts = new ArrayList<>();
