@@ -38,7 +38,7 @@ public class AdapterRecyclerViewCardItem extends RecyclerView.Adapter<AdapterRec
 
         public MyViewHolder(View view) {
             super(view);
-            buttonSeeMore = (Button) view.findViewById(R.id.button_see_more_item);
+            buttonSeeMore = view.findViewById(R.id.button_see_more_item);
             buttonSeeMore.setOnClickListener(v -> {
                 // A non-blank link opens externally through ACTION_VIEW. A null or blank link
                 // opens the guide's steps in place instead.

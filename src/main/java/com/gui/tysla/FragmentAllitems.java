@@ -43,7 +43,7 @@ public class FragmentAllitems extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_all_items, container, false);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewAllitems);
+        mRecyclerView = rootView.findViewById(R.id.recyclerViewAllitems);
         itemList  = new ArrayList<>();
         fragmentManager = getActivity().getSupportFragmentManager();
         // loadItemsList assigns a new list to itemList, so it must run before the adapter is

@@ -46,13 +46,13 @@ public class FragmentContent extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_content, container, false);
-        recyclerViewNumbers = (RecyclerView) rootView.findViewById(R.id.recyclerViewNumbersContent);
-        buttonNextContent = (Button) rootView.findViewById(R.id.buttonNextContent);
-        buttonBackContent = (Button) rootView.findViewById(R.id.buttonBackContent);
-        textViewContent = (TextView) rootView.findViewById(R.id.textViewContent);
-        titleViewContent = (TextView) rootView.findViewById(R.id.titleViewContent);
-        imageViewHowToNavigate = (ImageView) rootView.findViewById(R.id.imageViewHowToNavigate);
-        cornerImage = (ImageView) rootView.findViewById(R.id.cornerImage);
+        recyclerViewNumbers = rootView.findViewById(R.id.recyclerViewNumbersContent);
+        buttonNextContent = rootView.findViewById(R.id.buttonNextContent);
+        buttonBackContent = rootView.findViewById(R.id.buttonBackContent);
+        textViewContent = rootView.findViewById(R.id.textViewContent);
+        titleViewContent = rootView.findViewById(R.id.titleViewContent);
+        imageViewHowToNavigate = rootView.findViewById(R.id.imageViewHowToNavigate);
+        cornerImage = rootView.findViewById(R.id.cornerImage);
         animationFadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.fading_in_animation_effect);
         animationFadeOut = AnimationUtils.loadAnimation(getContext(), R.anim.fading_out_animation_effect);
         resources = getResources();

@@ -54,9 +54,9 @@ public class StartActivity extends AppCompatActivity {
         }, false, "YOUR_AD_APP_ID");
         fetchGuide();
 
-        final Button button = (Button) findViewById(R.id.start);
-        final ProgressBar mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-        final TextView loadingText = (TextView) findViewById(R.id.loadingText);
+        final Button button = findViewById(R.id.start);
+        final ProgressBar mProgressBar = findViewById(R.id.progressBar);
+        final TextView loadingText = findViewById(R.id.loadingText);
         // Matches the timer below: 10000 ms in steps of 1000 ms.
         final int MAX_SEC = 10;
         // A one-element array so the anonymous timer can change a captured local.
@@ -69,7 +69,7 @@ public class StartActivity extends AppCompatActivity {
                 Log.v("Log_tag", "Tick of Progress" +  tick[0] +  millisUntilFinished);
                 tick[0]++;
                 // Each tick adds 10 percent: tick 3 gives 3 * 100 / 10 = 30.
-                mProgressBar.setProgress((int)tick[0]*100/(MAX_SEC));
+                mProgressBar.setProgress(tick[0]*100/MAX_SEC);
             }
 
             @Override
