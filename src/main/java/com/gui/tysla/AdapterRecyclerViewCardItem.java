@@ -43,7 +43,7 @@ public class AdapterRecyclerViewCardItem extends RecyclerView.Adapter<AdapterRec
                 // A non-blank link opens externally through ACTION_VIEW. A null or blank link
                 // opens the guide's steps in place instead.
                 if(link != null && !link.trim().isEmpty()) {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     mContext.startActivity(viewIntent);
                 } else {
                     buttonSeeMore.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.bubble_animation));
