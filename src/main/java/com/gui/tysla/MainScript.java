@@ -36,13 +36,13 @@ public class MainScript {
         String apkFile = args[2] + name + ".apk";
 
         try {
-            addApp2(name, packageName, apkFile);
+            addApp(name, packageName, apkFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    private static void addApp2(String name, String packageName, String apkFile) throws IOException {
+    private static void addApp(String name, String packageName, String apkFile) throws IOException {
         CloseableHttpClient httpClient = HttpClients.createDefault();
         HttpPost uploadFile = new HttpPost(url);
 
