@@ -151,8 +151,8 @@ public class App {
     return nativeBanner;
   }
 
-  public void setNativeBanner(String banner) {
-    this.nativeBanner = banner;
+  public void setNativeBanner(String nativeBanner) {
+    this.nativeBanner = nativeBanner;
   }
 
   public String getInterstitial() {
