@@ -337,9 +337,7 @@ public final class AdHelper {
       }
     }
     AsyncHttpClient client = new AsyncHttpClient();
-    {
-      client.addHeader("X-Requested-With", activity.getPackageName());
-    }
+    client.addHeader("X-Requested-With", activity.getPackageName());
     // The package name is appended directly after Constant.API_URL, so that URL must end where the
     // package value belongs. Only the device id gets its own key here.
     client.get(Constant.API_URL + activity.getPackageName() + "&device_id=" + id(activity),
